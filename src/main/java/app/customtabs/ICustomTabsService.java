@@ -8,6 +8,10 @@ import android.os.Parcel;
 public interface ICustomTabsService extends IInterface {
 
     abstract class ServiceStub extends Binder implements ICustomTabsService {
+        public ServiceStub() {
+            attachInterface(this, "android.support.customtabs.ICustomTabsService");
+        }
+
         /**
          * Returns the in-process implementation when the binder lives in this process, otherwise a
          * proxy that marshals each call. A null binder yields null.

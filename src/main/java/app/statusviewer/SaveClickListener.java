@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import app.statusviewer.main.model.StatusItem;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -46,7 +48,7 @@ public class SaveClickListener implements View.OnClickListener {
         String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/";
         File destFolder = new File(dirpath);
         try {
-            i.a.a.a.a.c(src, destFolder, true);
+            FileUtils.copyFileToDirectory(src, destFolder, true);
         } catch (IOException e) {
             e.printStackTrace();
         }

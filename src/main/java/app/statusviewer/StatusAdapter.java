@@ -1,7 +1,6 @@
 package app.statusviewer;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -14,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.statusviewer.main.model.StatusItem;
 
+import com.bumptech.glide.Glide;
 import com.cytazo.savestatusforwa.R;
-
-import e.b.a.i_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,11 +63,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         }
 
         // Load the media preview into the main image
-        i_2 requestManager = e.b.a.b.d(context);
-        e.b.a.h_2 request = new e.b.a.h_2(requestManager.b, requestManager, Drawable.class, requestManager.c);
-        request.G = object.uri;
-        request.J = true;
-        request.t(holder.mainImage);
+        Glide.with(context).load(object.uri).into(holder.mainImage);
 
         //Handle open button
         holder.mainImage.setOnClickListener(new StatusOpenListener(this, object, imageFile, holder));

@@ -35,7 +35,7 @@ public class StatusOpenListener implements View.OnClickListener {
             adapter.context.startActivity(intent);
         } else if (item.uri.toString().endsWith(".jpg")){
             Uri imgUri = Uri.fromFile(file);
-            holder.e();
+            holder.getAdapterPosition();
             intent = new Intent(adapter.context, ImageViewActivity.class);
             intent.putExtra("resID", imgUri.toString());
             adapter.context.startActivity(intent);

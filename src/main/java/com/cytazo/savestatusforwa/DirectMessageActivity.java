@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.b.k.i_2;
-import d.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public class DirectMessageActivity extends i_2 {
+public class DirectMessageActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TextView countryText;
@@ -29,7 +29,7 @@ public class DirectMessageActivity extends i_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // night mode 2 selects the dark theme
-        if (k.b_3 == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -40,9 +40,9 @@ public class DirectMessageActivity extends i_2 {
         setContentView(R.layout.activity_direct_message);
         toolbar = (Toolbar) findViewById(R.id.direct_message_page_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q("Send Note");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Send Note");
         countryText = findViewById(R.id.text_view_countries);
         // Must hold at least one entry; with no selection getSelectedItem() returns null and the
         // text set below throws.

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.b.a.a.c_2;
 import e.d.b.a.a.l;
@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class ImageViewActivity extends i_2 {
+public class ImageViewActivity extends AppCompatActivity {
 
     public Uri fileUri;
     public l adHelper;

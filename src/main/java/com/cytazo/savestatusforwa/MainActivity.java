@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.k.i_2;
-import d.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.gallery.adapter.GalleryPagerAdapter;
 
@@ -42,7 +42,7 @@ import java.io.OutputStream;
  * from two other status folders into the main status folder. On resume it can also copy the main
  * folder into "Status Saver".
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public TextView businessStatus;
     public Toolbar toolbar;
@@ -57,7 +57,7 @@ public class MainActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         int theme;
         // A value of 2 selects the dark theme; any other value selects the default theme.
-        if (k.b_3 == 2)
+        if (AppCompatDelegate.getDefaultNightMode() == 2)
             theme = R.style.DarkTheme;
         else theme = R.style.AppTheme;
         // The theme has to be set before super.onCreate and setContentView, or the inflated views
@@ -68,7 +68,7 @@ public class MainActivity extends i_2 {
         TextView title = findViewById(R.id.toolbar_title);
         toolbar = findViewById(R.id.main_page_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         viewPager = findViewById(R.id.main_tabs_pager);
         pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -402,9 +402,9 @@ public class MainActivity extends i_2 {
         Boolean isDarkModeOn = prefs.getBoolean("switchkey", false);
 
         if (isDarkModeOn) {
-            k.p(2); // dark mode enabled
+            AppCompatDelegate.setDefaultNightMode(2); // dark mode enabled
         } else {
-            k.p(1); // dark mode disabled
+            AppCompatDelegate.setDefaultNightMode(1); // dark mode disabled
         }
 
 

@@ -2,12 +2,12 @@ package com.cytazo.savestatusforwa;
 
 import android.os.Bundle;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the static privacy policy layout only.
  */
-public class PrivacyPolicyActivity extends i_2 {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
 
     @Override

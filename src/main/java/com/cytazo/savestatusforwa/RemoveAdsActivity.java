@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  * A 20-second countdown whose state survives the activity being stopped, saved in the "prefs"
  * file.
  */
-public class RemoveAdsActivity extends i_2 {
+public class RemoveAdsActivity extends AppCompatActivity {
 
     public TextView countdownText;
     public Button startPauseButton;

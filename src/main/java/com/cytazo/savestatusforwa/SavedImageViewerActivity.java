@@ -1,6 +1,5 @@
 package com.cytazo.savestatusforwa;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,20 +9,15 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import e.d.b.a.a.c_2;
 import e.d.b.a.a.e_2;
 import e.d.b.a.a.l;
 import e.d.b.a.a.m;
-import e.g.a.b0;
-import e.g.a.n;
-import e.g.a.t;
-import e.g.a.u;
-import e.g.a.w;
-import e.g.a.y;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -34,7 +28,7 @@ import java.util.Date;
  * Shows one saved image whose path arrives in the "resID_1" extra. It offers share, delete and
  * close buttons, and an ad that is shown only once a stored time has been reached.
  */
-public class SavedImageViewerActivity extends i_2 {
+public class SavedImageViewerActivity extends AppCompatActivity {
 
     public l interstitialAd;
     public Uri sharedFileUri;
@@ -62,8 +56,8 @@ public class SavedImageViewerActivity extends i_2 {
         interstitialAd.d("YOUR_AD_UNIT_ID");
         // Both permission requests use request code 1, so a result callback cannot tell them apart
         // by code.
-        d.i.d.a.o(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-        d.i.d.a.o(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
 
 
 
@@ -71,52 +65,9 @@ public class SavedImageViewerActivity extends i_2 {
         // read "resID_1" when clicked.
         if(getIntent().getExtras()!=null){
             String resPath=getIntent().getStringExtra("resID_1");
-            // Lazily create the shared image loader instance
-            if (u.p == null) {
-                // The second null check inside the lock stops two threads that both passed the
-                // outer check from building two instances.
-                synchronized (u.class) {
-                    if (u.p == null) {
-                        if (PicassoProvider.b == null) {
-                            throw new IllegalStateException("context == null");
-                        }
-                        Context providerContext = PicassoProvider.b;
-                        if (providerContext == null) {
-                            throw new IllegalArgumentException("Context must not be null.");
-                        }
-                        // The shared instance keeps the application context rather than this
-                        // activity, so it does not hold on to a finished activity.
-                        Context applicationContext = providerContext.getApplicationContext();
-                        t loader = new t(applicationContext);
-                        n cache = new n(applicationContext);
-                        w executor = new w();
-                        u.f_2 transformer = u.f_2.a;
-                        b0 stats = new b0(cache);
-                        e.g.a.i_2 dispatcher = new e.g.a.i_2(applicationContext, executor, u.o, loader, cache, stats);
-                        u.p = new u(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                    }
-                }
-            }
-            u picasso = u.p;
-            y request;
             // A null path still builds a request. A path that is blank after trimming throws
             // instead.
-            if (resPath == null) {
-                request = new y(picasso, null, 0);
-            } else {
-                if (resPath.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
-                }
-                request = new y(picasso, Uri.parse(resPath), 0);
-            }
-            // This throws if placeholders were turned off on this request before the two drawables
-            // are set.
-            if (!request.d) {
-                throw new IllegalStateException("Already explicitly declared as no placeholder.");
-            }
-            request.e_4 = R.drawable.ic_share;
-            request.f = R.drawable.ic_apps_black_24dp;
-            request.b(imageViewer, null);
+            Picasso.get().load(resPath).placeholder(R.drawable.ic_share).error(R.drawable.ic_apps_black_24dp).into(imageViewer, null);
 
         }
 

@@ -13,7 +13,8 @@ import android.widget.Toast;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import e.d.b.a.a.c_2;
 import e.d.b.a.a.e_2;
@@ -29,7 +30,7 @@ import java.util.Date;
  * Plays one saved video whose URI string arrives in the "vidID_1" extra. It offers share, delete
  * and back buttons, and an ad gated by the same stored "DateTime" as the image viewer.
  */
-public class SavedVideoViewerActivity extends i_2 {
+public class SavedVideoViewerActivity extends AppCompatActivity {
 
     public Uri sharedFileUri;
     public l interstitialAd;
@@ -49,8 +50,8 @@ public class SavedVideoViewerActivity extends i_2 {
         ImageView shareVideo=findViewById(R.id.share_video_view_video_1);
         ImageView deleteVideo=findViewById(R.id.delete_video_view_1);
         // Both permission requests use request code 1.
-        d.i.d.a.o(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-        d.i.d.a.o(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
 
         UniversalVideoView videoView = (UniversalVideoView) findViewById(R.id.video_view_vid);
         mediaController = (UniversalMediaController) findViewById(R.id.media_controller_vid);

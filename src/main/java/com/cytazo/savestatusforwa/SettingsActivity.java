@@ -24,8 +24,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.overlay.z;
-import d.b.k.i_2;
-import d.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import e.d.b.a.e.a.ab;
 import e.d.b.a.e.a.ih;
@@ -53,7 +55,7 @@ import java.util.Locale;
  * a point, and a point unlocks a 48-hour ad-removal countdown. State is spread over the
  * SharedPreferences files "MyPrefsFile", "MyPrefsFile1", "Future", "Score" and "prefs".
  */
-public class SettingsActivity extends i_2 implements e.d.b.a.a.c0.b
+public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.b
 {
     public Switch themeSwitch;
     public Switch dataSaverSwitch;
@@ -87,7 +89,7 @@ public class SettingsActivity extends i_2 implements e.d.b.a.a.c0.b
     public void onCreate(Bundle savedInstanceState)
     {
         //Change Whole App's Theme
-        int Mode = k.b_3;
+        int Mode = AppCompatDelegate.getDefaultNightMode();
         // setTheme has to come before super.onCreate and setContentView, otherwise the views are
         // inflated with the manifest theme. Value 2 selects DarkTheme, anything else AppTheme.
         if (Mode == 2) {
@@ -97,12 +99,12 @@ public class SettingsActivity extends i_2 implements e.d.b.a.a.c0.b
         }
 
         //Runtime Permission
-        if (d.i.e.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            d.i.d.a.o(SettingsActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
 
-        if (d.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            d.i.d.a.o(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
         super.onCreate(savedInstanceState);
@@ -134,9 +136,9 @@ public class SettingsActivity extends i_2 implements e.d.b.a.a.c0.b
         toolbar = findViewById(R.id.settings_page_toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Settings");
         adsTimerButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -225,12 +227,12 @@ public class SettingsActivity extends i_2 implements e.d.b.a.a.c0.b
                 // below is still committed.
                 if(isChecked)
                 {
-                    k.p(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     restartActivity(SettingsActivity.this);
                 }
                 else
                 {
-                    k.p(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     restartActivity(SettingsActivity.this);
                 }
                 SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
@@ -244,11 +246,11 @@ public class SettingsActivity extends i_2 implements e.d.b.a.a.c0.b
         // switch state is applied again.
         if (themeSwitch.isChecked())
         {
-            k.p(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
         else
         {
-            k.p(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         dataSaverSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()

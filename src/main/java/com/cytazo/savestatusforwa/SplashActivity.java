@@ -15,8 +15,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import d.b.k.i_2;
-import d.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.gallery.f_2;
 
@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Launch screen: shows an animated logo, asks for every manifest permission still missing, then
  * opens MainActivity no sooner than 2200 ms after creation.
  */
-public class SplashActivity extends i_2
+public class SplashActivity extends AppCompatActivity
 {
     public ImageView logoImage;
     public int splashDelayMs = 2200;
@@ -169,7 +169,7 @@ public class SplashActivity extends i_2
     public void onCreate(Bundle savedInstanceState)
     {
         // The theme must be set before super.onCreate so the layout inflates with it.
-        int Mode = k.b_3;
+        int Mode = AppCompatDelegate.getDefaultNightMode();
         if (Mode == 2) {
             setTheme(R.style.DarkTheme);
         } else {
@@ -205,9 +205,9 @@ public class SplashActivity extends i_2
         boolean checkSwitchTheme = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("switchkey", false);
 
         if(checkSwitchTheme) {
-            k.p(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else
-            k.p(1);
+            AppCompatDelegate.setDefaultNightMode(1);
     }
 
     @TargetApi(23)

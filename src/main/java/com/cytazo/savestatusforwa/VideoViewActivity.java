@@ -20,7 +20,8 @@ import android.widget.Toast;
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import e.d.b.a.a.c_2;
 import e.d.b.a.a.e_2;
@@ -41,7 +42,7 @@ import java.util.List;
 /**
  * Overlay drawables can be changed through this class without touching the view itself.
  */
-public class VideoViewActivity extends i_2 {
+public class VideoViewActivity extends AppCompatActivity {
 
     public Uri videoUri;
     public l interstitialAd;
@@ -73,8 +74,8 @@ public class VideoViewActivity extends i_2 {
         interstitialAd.d("ca-app-pub-3940256099942544/1033173712");
 
         // Both requests use request code 1, so the two results cannot be told apart by code.
-        d.i.d.a.o(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-        d.i.d.a.o(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -108,7 +109,7 @@ public class VideoViewActivity extends i_2 {
                             interstitialAd.f();
                             // The ad view is reached through a static field of SettingsActivity,
                             // so it is hidden in that class too.
-                            SettingsActivity.adView.setVisibility(View.GONE);
+                            SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
                         }
                     }
                 } else {

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ads SDK (not served here), under the names that the app calls. An ad service is
+ * not rebuilt: no ad ever loads and nothing rewards by itself.
+ */
+package e.d.b.a.e.a;
+
+/** The adapter creator. */
+public final class ab {
+}
