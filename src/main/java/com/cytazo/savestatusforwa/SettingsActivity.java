@@ -124,6 +124,7 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
         // Must run before onResume and the click handlers, which read rewardAd without a null
         // check.
         loadRewardedAd();
+        points = getSharedPreferences("Score", MODE_PRIVATE).getInt("ScorePoints", 0);
 
         // Both switches are set before their listeners are attached, so restoring their state
         // neither restarts the activity nor copies files.

@@ -15,17 +15,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Does the host's part, as Android does for an app that a user starts, and reads the screen. */
-public final class AppHost {
+import javax.imageio.ImageIO;
+
+/**
+ * Does the host's part, as Android does for an app that a user starts, and reads the screen. Each
+ * screen opened in a test is destroyed after it, so that none outlives its test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -58,9 +79,11 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        controller.setup();
         idle(0);
-        return activity;
+        return controller.get();
     }
 
     /** Opens the activity that the given one started last, or null. */
@@ -100,5 +123,16 @@ public final class AppHost {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes());
         return file;
+    }
+
+    /** A small real JPEG picture. */
+    public static File jpeg(String path) throws Exception {
+        File file = file(path, "");
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    public static File storage(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
     }
 }

@@ -5,26 +5,23 @@ import android.app.Activity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The app's start: the host starts the launcher activity and prints each screen that follows. */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppHost {
     @Test
     public void start() throws Exception {
-        Activity screen = AppHost.launch(AppHost.createProviders().requestedPermissions);
+        Activity screen = launch(createProviders().requestedPermissions);
         while (screen != null) {
             System.out.println("Screen: " + screen.getClass().getSimpleName());
-            AppHost.idle(3000);
+            idle(3000);
             TabLayout tabs = screen.findViewById(R.id.main_tabs);
             for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
                 System.out.println("  tab: " + tabs.getTabAt(i).getText());
             }
-            for (String text : AppHost.texts(screen.getWindow().getDecorView())) {
+            for (String text : texts(screen.getWindow().getDecorView())) {
                 System.out.println("  text: " + text);
             }
-            screen = AppHost.next(screen);
+            screen = next(screen);
         }
     }
 }
