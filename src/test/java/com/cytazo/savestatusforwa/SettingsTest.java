@@ -72,8 +72,7 @@ public class SettingsTest extends AppHost {
         assertEquals(SettingsActivity.class.getName(), restart.getComponent().getClassName());
 
         int dark = ContextCompat.getColor(app(), R.color.darkPrimary);
-        for (Class<?> screen : new Class<?>[]{SettingsActivity.class, MainActivity.class, DirectMessageActivity.class}) {
-            SettingsActivity.class.getName();
+        for (Class<?> screen : new Class<?>[]{SplashActivity.class, MainActivity.class, DirectMessageActivity.class, SettingsActivity.class}) {
             android.app.Activity activity = open(new Intent(app(), screen));
             TypedValue primary = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
