@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -51,27 +52,32 @@ public abstract class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Creates the manifest's providers, as Android does at process start. */
+    /** The manifest's permissions. */
+    public static String[] manifestPermissions() throws Exception {
+        return app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, 0);
+    }
+
+    /**
+     * Creates the manifest's providers, as Android does at process start, then starts the launcher
+     * activity with the given permissions granted, as a user does.
+     */
     @SuppressWarnings("unchecked")
-    public static PackageInfo createProviders() throws Exception {
-        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
+    public static Activity launch(String... granted) throws Exception {
+        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
         }
-        return info;
-    }
-
-    /** Starts the launcher activity with the given permissions granted, as a user does. */
-    public static Activity launch(String... granted) throws Exception {
-        createProviders();
         shadowOf(app()).grantPermissions(granted);
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     /** Starts, with the whole manifest granted, and follows the screens to the main one. */
     public static MainActivity launchToMain() throws Exception {
-        Activity splash = launch(createProviders().requestedPermissions);
+        Activity splash = launch(manifestPermissions());
         idle(2300);
         return (MainActivity) next(splash);
     }

@@ -109,7 +109,7 @@ public class MainScreenTest extends AppHost {
         launchToMain();
         assertFalse(storage("Status Saver/s.mp4").exists());
 
-        app().getSharedPreferences("MyPrefsFile1", 0).edit().putBoolean("switchSaveData", true).commit();
+        prefs("MyPrefsFile1").edit().putBoolean("switchSaveData", true).commit();
         launchToMain();
         assertEquals("s", new String(java.nio.file.Files.readAllBytes(storage("Status Saver/s.mp4").toPath())));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -26,10 +25,6 @@ public class SettingsTest extends AppHost {
         MainActivity main = launchToMain();
         shadowOf(main).clickMenuItem(R.id.hide_ads_icons);
         return (SettingsActivity) next(main);
-    }
-
-    static SharedPreferences prefs(String name) {
-        return app().getSharedPreferences(name, 0);
     }
 
     @Test

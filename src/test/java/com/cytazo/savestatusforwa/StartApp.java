@@ -10,7 +10,7 @@ import org.junit.Test;
 public class StartApp extends AppHost {
     @Test
     public void start() throws Exception {
-        Activity screen = launch(createProviders().requestedPermissions);
+        Activity screen = launch(manifestPermissions());
         while (screen != null) {
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             idle(3000);

@@ -77,7 +77,7 @@ public class ToolsTest extends AppHost {
         screen.countDownTimer.cancel();
         screen.onStop();
         // Away for 12.5 s: the countdown goes on from its stored end.
-        getPrefs().edit().putLong("endTime", System.currentTimeMillis() + 7500).commit();
+        prefs("prefs").edit().putLong("endTime", System.currentTimeMillis() + 7500).commit();
         screen.onStart();
         assertTrue(screen.timerRunning);
         idle(0);
@@ -92,15 +92,11 @@ public class ToolsTest extends AppHost {
         assertEquals(paused, screen.countdownText.getText().toString());
 
         // Running when stopped, and its end passed meanwhile: stopped at zero.
-        getPrefs().edit().putBoolean("timerRunning", true).putLong("endTime", System.currentTimeMillis() - 1).commit();
+        prefs("prefs").edit().putBoolean("timerRunning", true).putLong("endTime", System.currentTimeMillis() - 1).commit();
         screen.onStart();
         assertFalse(screen.timerRunning);
         assertEquals("00:00:00", screen.countdownText.getText().toString());
         assertEquals(View.INVISIBLE, screen.startPauseButton.getVisibility());
-    }
-
-    static android.content.SharedPreferences getPrefs() {
-        return app().getSharedPreferences("prefs", 0);
     }
 
     @Test

@@ -156,7 +156,7 @@ public class ViewersTest extends AppHost {
                 ((VideoViewActivity) viewer(main, StatusFragment.class, "v.mp4")).interstitialAd,
                 ((SavedImageViewerActivity) viewer(main, SavedFragment.class, "p.jpg")).interstitialAd,
                 ((SavedVideoViewerActivity) viewer(main, SavedFragment.class, "v.mp4")).interstitialAd};
-        SharedPreferences future = app().getSharedPreferences("Future", 0);
+        SharedPreferences future = prefs("Future");
         for (l ad : ads) {
             future.edit().clear().commit();
             ad.listener.x();
