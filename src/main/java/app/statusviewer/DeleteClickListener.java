@@ -29,8 +29,8 @@ public class DeleteClickListener implements View.OnClickListener {
         try {
             if (fdelete.exists()) {
                 boolean deleted = fdelete.delete();
-                // The item is removed and "Deleted" is shown whenever the file existed, even if
-                // delete() returned false.
+                // The item is removed and "Deleted" is shown only once the file is gone.
+                if (!deleted) return;
                 adapter.items.remove(position);
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(position, adapter.items.size());

@@ -35,7 +35,7 @@ public class SaveClickListener implements View.OnClickListener {
         boolean success = true;
         if (!makeFolderPath.exists()) {
             // mkdir creates only the last directory level. success only controls the log line; the
-            // copy below runs whether or not the folder exists.
+            // copy below makes the folder itself, and reports when it cannot.
             success = makeFolderPath.mkdir();
         }
         if (success) {
@@ -51,6 +51,8 @@ public class SaveClickListener implements View.OnClickListener {
             FileUtils.copyFileToDirectory(src, destFolder, true);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(adapter.context, "Failed to save", Toast.LENGTH_SHORT).show();
+            return;
         }
         // dirpath ends with "/", so a root of "/storage/emulated/0" and a fileName of "a.jpg" give
         // "/storage/emulated/0/Status Saver/a.jpg".

@@ -1,5 +1,6 @@
 package com.cytazo.savestatusforwa;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -110,7 +111,12 @@ public class DirectMessageActivity extends AppCompatActivity {
 
                         Uri uri = Uri.parse("market://details?id=com.whatsapp");
                         msgIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(msgIntent);
+                        // A device without an app-store app has nothing to open the page with.
+                        try {
+                            startActivity(msgIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -144,7 +150,12 @@ public class DirectMessageActivity extends AppCompatActivity {
 
                         Uri uri = Uri.parse("market://details?id=com.whatsapp.w4b");
                         msgIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(msgIntent);
+                        // A device without an app-store app has nothing to open the page with.
+                        try {
+                            startActivity(msgIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.b.a.a.c_2;
+import e.d.b.a.a.e_2;
 import e.d.b.a.a.l;
 import e.d.b.a.a.m;
 
@@ -91,7 +92,7 @@ public class ImageViewActivity extends AppCompatActivity {
                         if (adHelper.a()) {
 
                             adHelper.f();
-                            SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
+                            if (SettingsActivity.adsTimerDisplay != null) SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
                         }
                     }
 
@@ -128,6 +129,8 @@ public class ImageViewActivity extends AppCompatActivity {
 
             }
         });
+        // The listener above runs once this ad has loaded.
+        adHelper.b(new e_2(new e_2.a()));
 
 
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -145,7 +148,7 @@ public class ImageViewActivity extends AppCompatActivity {
             String imageWhatsAppPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/" + imagePath;
             if (imageWhatsAppPath != null) {
                 // decodeFile returns null for a missing or unreadable file, leaving the viewer
-                // empty.
+                // empty, and download then saves nothing.
                 Bitmap bitmap = BitmapFactory.decodeFile(imageWhatsAppPath);
                 viewImage.setImageBitmap(bitmap);
             }
@@ -189,8 +192,13 @@ public class ImageViewActivity extends AppCompatActivity {
                 String photoPath = getIntent().getStringExtra("resID");
                 fileUri = Uri.parse("file://" + photoPath);
                 String photoName = String.valueOf(fileUri).substring(String.valueOf(fileUri).lastIndexOf("/") + 1);
-                // Saves the decoded preview bitmap, not a copy of the source file's bytes.
+                // Saves the decoded preview bitmap, not a copy of the source file's bytes; without a
+                // preview there is nothing to save.
                 Bitmap bitmap = ((BitmapDrawable) viewImage.getDrawable()).getBitmap();
+                if (bitmap == null) {
+                    Toast.makeText(ImageViewActivity.this, "failed to save image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 FileOutputStream outStream = null;
                 //create the folder.
                 File dir = Environment.getExternalStorageDirectory();
@@ -216,6 +224,8 @@ public class ImageViewActivity extends AppCompatActivity {
                         outStream = new FileOutputStream(outFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ImageViewActivity.this, "failed to save image", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // tell the media scanner service to index the file.

@@ -155,6 +155,8 @@ public class RemoveAdsActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart starts the countdown again from the stored end.
+        if (countDownTimer != null) countDownTimer.cancel();
 
         SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE).edit();
 

@@ -126,12 +126,12 @@ public class SavedImageViewerActivity extends AppCompatActivity {
                     }
 
                     if (transface){
-                        // A new load is requested on every call, but f() runs only when a()
-                        // already reports true.
-                        interstitialAd.b(new e_2(new e_2.a()));
+                        // A new load is requested only when no ad is loaded, since it would replace
+                        // that ad; f() runs only when a() reports true.
+                        if (!interstitialAd.a()) interstitialAd.b(new e_2(new e_2.a()));
                         if (interstitialAd.a()) {
                             interstitialAd.f();
-                            SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
+                            if (SettingsActivity.adsTimerDisplay != null) SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
                         }
 
 
@@ -153,6 +153,8 @@ public class SavedImageViewerActivity extends AppCompatActivity {
 
             }
         });
+        // The listener above runs once this ad has loaded.
+        interstitialAd.b(new e_2(new e_2.a()));
 
         share_image.setOnClickListener(new View.OnClickListener() {
             @Override

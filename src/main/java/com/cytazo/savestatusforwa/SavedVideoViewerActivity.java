@@ -112,12 +112,12 @@ public class SavedVideoViewerActivity extends AppCompatActivity {
                     }
 
                     if (transface){
-                        // A load is requested on every call, and f() runs only when a() returns
-                        // true.
-                        interstitialAd.b(new e_2(new e_2.a()));
+                        // A new load is requested only when no ad is loaded, since it would replace
+                        // that ad; f() runs only when a() reports true.
+                        if (!interstitialAd.a()) interstitialAd.b(new e_2(new e_2.a()));
                         if (interstitialAd.a()) {
                             interstitialAd.f();
-                            SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
+                            if (SettingsActivity.adsTimerDisplay != null) SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
                         }
 
 
@@ -138,6 +138,8 @@ public class SavedVideoViewerActivity extends AppCompatActivity {
 
             }
         });
+        // The listener above runs once this ad has loaded.
+        interstitialAd.b(new e_2(new e_2.a()));
 
 
 
@@ -192,9 +194,10 @@ public class SavedVideoViewerActivity extends AppCompatActivity {
 
                                             }
                                         });
+                    } else {
+                        // A file that could not be deleted keeps the viewer open.
+                        return;
                     }
-                    // The toast and finish() run whenever the file existed, even if delete()
-                    // returned false.
                     Toast.makeText(SavedVideoViewerActivity.this, "Video deleted", Toast.LENGTH_SHORT).show();
                     finish();
 

@@ -120,11 +120,7 @@ public class SplashActivity extends AppCompatActivity
             @Override
             public void onCancel(DialogInterface dialogInterface)
             {
-// Request permissions
-                if (Build.VERSION.SDK_INT >= 23)
-                {
-                    requestPermissions(permissions, 1234);
-                }
+// A cancelled dialog is dismissed too, and the dismiss listener requests permissions
             }
         });
     }
@@ -216,11 +212,19 @@ public class SplashActivity extends AppCompatActivity
     {
         switch (requestCode)
         {
-            // Re-runs the check instead of reading grantResults. The screen moves on only once
-            // every requested permission is granted, and any permission still denied brings the
+            // Re-runs the check. The screen moves on once every requested permission is granted,
+            // or once one is denied for good; any other permission still denied brings the
             // dialog back.
             case 1234: {
 // If request is cancelled, the result arrays are empty.
+                for (int i = 0; i < grantResults.length; i++)
+                {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permissions[i]))
+                    {
+                        proceedToMain();
+                        return;
+                    }
+                }
                 requestPermissionsIfNeeded();
             }
         }

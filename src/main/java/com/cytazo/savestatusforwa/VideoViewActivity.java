@@ -101,15 +101,16 @@ public class VideoViewActivity extends AppCompatActivity {
                     Calendar calendar = Calendar.getInstance();
                     String currentDate = formatter.format(calendar.getTime());
                     // The two strings are compared as text in the same format, not as parsed
-                    // times. The ad is only loaded when the stored text sorts at or before the
+                    // times. The ad is only shown when the stored text sorts at or before the
                     // current text.
                     if (strDate.compareTo(currentDate) <= 0) {
-                        interstitialAd.b(new e_2(new e_2.a()));
+                        // A new load would replace the ad that has just loaded.
+                        if (!interstitialAd.a()) interstitialAd.b(new e_2(new e_2.a()));
                         if (interstitialAd.a()) {
                             interstitialAd.f();
                             // The ad view is reached through a static field of SettingsActivity,
-                            // so it is hidden in that class too.
-                            SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
+                            // which is null until the settings screen has been opened.
+                            if (SettingsActivity.adsTimerDisplay != null) SettingsActivity.adsTimerDisplay.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -140,6 +141,8 @@ public class VideoViewActivity extends AppCompatActivity {
             public void e() {
             }
         });
+        // The listener above runs once this ad has loaded.
+        interstitialAd.b(new e_2(new e_2.a()));
         share_video_view_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,6 +228,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(VideoViewActivity.this, "failed to save video", Toast.LENGTH_SHORT).show();
                 }
             }
         });

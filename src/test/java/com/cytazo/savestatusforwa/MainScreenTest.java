@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,8 +40,11 @@ public class MainScreenTest extends AppHost {
         assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
 
-        // Still denied: the dialog comes back.
-        splash.onRequestPermissionsResult(1234, asked, new int[asked.length]);
+        // Denied once: the dialog comes back.
+        for (String permission : asked) {
+            shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        splash.onRequestPermissionsResult(1234, asked, denied(asked));
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
 
         shadowOf(app()).grantPermissions(asked);
@@ -52,6 +56,23 @@ public class MainScreenTest extends AppHost {
         idle(300);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    static int[] denied(String[] asked) {
+        int[] results = new int[asked.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        return results;
+    }
+
+    @Test
+    public void splashMovesOnWhenAPermissionIsDeniedForGood() throws Exception {
+        Activity splash = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.permission_ok).performClick();
+        idle(0);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(1234, asked, denied(asked));
+        idle(2300);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

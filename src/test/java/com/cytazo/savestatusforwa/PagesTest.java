@@ -80,6 +80,12 @@ public class PagesTest extends AppHost {
         row(list, "p.jpg", R.id.downloadID).performClick();
         assertTrue(storage("Status Saver/p.jpg").exists());
         assertEquals("Saved to: " + storage("Status Saver") + "/p.jpg", ShadowToast.getTextOfLatestToast());
+
+        // The status is gone by then: nothing is saved.
+        picture.delete();
+        storage("Status Saver/p.jpg").delete();
+        row(list, "p.jpg", R.id.downloadID).performClick();
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -53,6 +53,8 @@ public class SettingsTest extends AppHost {
         settings.onBackPressed();
         Intent back = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // A new task in place of this one, so main screens do not pile up.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
         assertTrue(settings.isFinishing());
     }
 

@@ -39,6 +39,11 @@ public class ToolsTest extends AppHost {
         screen.businessButton.performClick();
         assertEquals("WA Business not Installed", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.whatsapp.w4b", shadowOf(screen).getNextStartedActivity().getDataString());
+        // No app-store app either: the screen stays.
+        shadowOf(app()).checkActivities(true);
+        screen.whatsAppButton.performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(app()).checkActivities(false);
 
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.whatsapp";
@@ -74,7 +79,6 @@ public class ToolsTest extends AppHost {
     public void removeAdsCountdownKeepsItsStateAcrossStopAndStart() throws Exception {
         RemoveAdsActivity screen = tool(R.id.open_remove_ads);
         screen.startPauseButton.performClick();
-        screen.countDownTimer.cancel();
         screen.onStop();
         // Away for 12.5 s: the countdown goes on from its stored end.
         prefs("prefs").edit().putLong("endTime", System.currentTimeMillis() + 7500).commit();
@@ -90,6 +94,10 @@ public class ToolsTest extends AppHost {
         screen.onStart();
         assertFalse(screen.timerRunning);
         assertEquals(paused, screen.countdownText.getText().toString());
+        // No countdown from before the stop goes on.
+        idle(21000);
+        assertEquals(paused, screen.countdownText.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // Running when stopped, and its end passed meanwhile: stopped at zero.
         prefs("prefs").edit().putBoolean("timerRunning", true).putLong("endTime", System.currentTimeMillis() - 1).commit();

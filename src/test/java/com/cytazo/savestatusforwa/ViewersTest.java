@@ -72,6 +72,11 @@ public class ViewersTest extends AppHost {
         ImageViewActivity viewer = viewer(launchToMain(), StatusFragment.class, "p.jpg");
         assertNotNull(((ImageView) viewer.findViewById(R.id.image_viewer)).getDrawable());
 
+        // A file stands where the folder goes: nothing is saved.
+        File blocker = file("Status Saver", "");
+        click(viewer, R.id.download_image_view_image);
+        assertEquals("failed to save image", ShadowToast.getTextOfLatestToast());
+        blocker.delete();
         click(viewer, R.id.download_image_view_image);
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         assertTrue(storage("Status Saver/p.jpg").length() > 0);
@@ -145,7 +150,7 @@ public class ViewersTest extends AppHost {
     }
 
     @Test
-    public void viewerAdGateStoresTheTimeOnceAndShowsNoAdThatNeverLoaded() throws Exception {
+    public void viewerAdGateStoresTheTimeOnceAndShowsTheAdThatLoads() throws Exception {
         jpeg("WhatsApp/Media/.Statuses/p.jpg");
         file("WhatsApp/Media/.Statuses/v.mp4", "v");
         jpeg("Status Saver/p.jpg");
@@ -157,13 +162,21 @@ public class ViewersTest extends AppHost {
                 ((SavedImageViewerActivity) viewer(main, SavedFragment.class, "p.jpg")).interstitialAd,
                 ((SavedVideoViewerActivity) viewer(main, SavedFragment.class, "v.mp4")).interstitialAd};
         SharedPreferences future = prefs("Future");
+        SettingsActivity.adsTimerDisplay = null; // the settings screen was never opened
         for (l ad : ads) {
+            assertNotNull(ad.request); // asked for on opening
             future.edit().clear().commit();
             ad.listener.x();
             String stored = future.getString("DateTime", null);
             assertNotNull(stored);
             ad.listener.x();
             assertEquals(stored, future.getString("DateTime", null));
+
+            // The ad arrives after the stored time: it is shown.
+            future.edit().putString("DateTime", "01-01-2000 01:00:00 AM").commit();
+            ad.loaded = true;
+            ad.listener.x();
+            assertTrue(ad.shown);
         }
     }
 }

@@ -11,6 +11,12 @@ public final class l {
     public final Context context;
     public String adUnitId;
     public c_2 listener;
+    /** The last request asked for. */
+    public e_2 request;
+    /** Whether an ad has arrived; only a test's own call sets it. */
+    public boolean loaded;
+    /** Whether the loaded ad was shown. */
+    public boolean shown;
 
     public l(Context context) {
         this.context = context;
@@ -26,16 +32,19 @@ public final class l {
         this.listener = listener;
     }
 
-    /** Asks for an ad; none ever arrives. */
+    /** Asks for an ad, which replaces any loaded one; none ever arrives. */
     public final void b(e_2 request) {
+        this.request = request;
+        loaded = false;
     }
 
-    /** Whether an ad is loaded: never. */
+    /** Whether an ad is loaded. */
     public final boolean a() {
-        return false;
+        return loaded;
     }
 
-    /** Shows the loaded ad; there is none to show. */
+    /** Shows the loaded ad, if any. */
     public final void f() {
+        shown = loaded;
     }
 }
