@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.gallery.f_2;
+import app.gallery.PermissionDialog;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity
 
     /**
      * Builds the set of manifest permissions not yet granted. With none left it moves on to
-     * MainActivity; otherwise it shows the f_2 dialog and asks the system after that dialog
+     * MainActivity; otherwise it shows the PermissionDialog and asks the system after that dialog
      * closes.
      */
     public final void requestPermissionsIfNeeded()
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity
         }
 
         // The system prompt is not shown until this dialog is dismissed or cancelled.
-        Dialog permissionsDialog = new f_2(SplashActivity.this);
+        Dialog permissionsDialog = new PermissionDialog(SplashActivity.this);
 
         permissionsDialog.show();
 

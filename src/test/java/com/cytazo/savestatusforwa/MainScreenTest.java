@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import app.gallery.f_2;
+import app.gallery.PermissionDialog;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,7 +31,7 @@ public class MainScreenTest extends AppHost {
     public void splashAsksUntilEveryPermissionIsGrantedThenOpensMain() throws Exception {
         Activity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof f_2 && dialog.isShowing());
+        assertTrue(dialog instanceof PermissionDialog && dialog.isShowing());
         assertNull(shadowOf(splash).getLastRequestedPermission());
 
         dialog.findViewById(R.id.permission_ok).performClick();

@@ -9,9 +9,9 @@ import com.cytazo.savestatusforwa.R;
 /**
  * Tells the user that the app needs access to storage, before the system asks for it.
  */
-public class f_2 extends Dialog {
+public class PermissionDialog extends Dialog {
 
-    public f_2(Context context) {
+    public PermissionDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_permission);
         findViewById(R.id.permission_ok).setOnClickListener(new View.OnClickListener() {
