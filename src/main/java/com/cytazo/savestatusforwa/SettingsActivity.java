@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.overlay.z;
+import app.overlay.AdsLog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
@@ -194,7 +194,7 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
                             try {
                                 isLoaded = rewardAdTemp.a.a0();
                             } catch (RemoteException e) {
-                                z.v3("#007 Could not call remote method.", e);
+                                AdsLog.warn("#007 Could not call remote method.", e);
                             }
                         }
                     }
@@ -319,7 +319,7 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
                 try {
                     rewardAdTemp.a.e2(new e.d.b.a.c.b<>(this));
                 } catch (RemoteException e) {
-                    z.v3("#007 Could not call remote method.", e);
+                    AdsLog.warn("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -334,7 +334,7 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
                 try {
                     rewardAdTemp.a.U3(new e.d.b.a.c.b<>(this));
                 } catch (RemoteException e) {
-                    z.v3("#007 Could not call remote method.", e);
+                    AdsLog.warn("#007 Could not call remote method.", e);
                 }
             }
         }
@@ -370,7 +370,7 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
                 try {
                     rewardAdTemp.a.U0(rewardAdTemp.c);
                 } catch (RemoteException e) {
-                    z.v3("#007 Could not call remote method.", e);
+                    AdsLog.warn("#007 Could not call remote method.", e);
                 }
             }
         }

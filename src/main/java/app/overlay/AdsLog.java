@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Logs failed ad calls.
  */
-public final class z {
-    public static void v3(String message, Throwable thrown) {
+public final class AdsLog {
+    public static void warn(String message, Throwable thrown) {
         Log.w("Ads", message, thrown);
     }
 }
