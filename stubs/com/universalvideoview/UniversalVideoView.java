@@ -21,9 +21,4 @@ public class UniversalVideoView extends VideoView {
     public void setMediaController(UniversalMediaController controller) {
         mediaController = controller;
     }
-
-    /** Starts playback. */
-    public void k() {
-        start();
-    }
 }

@@ -64,7 +64,7 @@ public class SavedVideoViewerActivity extends AppCompatActivity {
             String id = getIntent().getStringExtra("vidID_1");
             videoView.setVideoURI(Uri.parse(id));
             videoView.requestFocus();
-            videoView.k();
+            videoView.start();
 
 
         }

@@ -81,7 +81,7 @@ public class VideoViewActivity extends AppCompatActivity {
         if (extras != null) {
             videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("vidID")));
             videoView.requestFocus();
-            videoView.k();
+            videoView.start();
 
         }
 
