@@ -29,8 +29,8 @@ public class DirectMessageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // night mode 2 selects the dark theme
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        // night mode MODE_NIGHT_YES selects the dark theme
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);

@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         int theme;
-        // A value of 2 selects the dark theme; any other value selects the default theme.
-        if (AppCompatDelegate.getDefaultNightMode() == 2)
+        // MODE_NIGHT_YES selects the dark theme; any other value selects the default theme.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES)
             theme = R.style.DarkTheme;
         else theme = R.style.AppTheme;
         // The theme has to be set before super.onCreate and setContentView, or the inflated views
@@ -402,9 +402,9 @@ public class MainActivity extends AppCompatActivity {
         Boolean isDarkModeOn = prefs.getBoolean("switchkey", false);
 
         if (isDarkModeOn) {
-            AppCompatDelegate.setDefaultNightMode(2); // dark mode enabled
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES); // dark mode enabled
         } else {
-            AppCompatDelegate.setDefaultNightMode(1); // dark mode disabled
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // dark mode disabled
         }
 
 

@@ -91,8 +91,8 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
         //Change Whole App's Theme
         int Mode = AppCompatDelegate.getDefaultNightMode();
         // setTheme has to come before super.onCreate and setContentView, otherwise the views are
-        // inflated with the manifest theme. Value 2 selects DarkTheme, anything else AppTheme.
-        if (Mode == 2) {
+        // inflated with the manifest theme. MODE_NIGHT_YES selects DarkTheme, anything else AppTheme.
+        if (Mode == AppCompatDelegate.MODE_NIGHT_YES) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -214,8 +214,8 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
             }
         });
 
-        // Mode 2 forces the switch on even when "switchkey" holds false.
-        if(Mode == 2)
+        // MODE_NIGHT_YES forces the switch on even when "switchkey" holds false.
+        if(Mode == AppCompatDelegate.MODE_NIGHT_YES)
         {
             themeSwitch.setChecked(true);
         }
@@ -229,12 +229,12 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
                 // below is still committed.
                 if(isChecked)
                 {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     restartActivity(SettingsActivity.this);
                 }
                 else
                 {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     restartActivity(SettingsActivity.this);
                 }
                 SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
@@ -248,11 +248,11 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
         // switch state is applied again.
         if (themeSwitch.isChecked())
         {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         else
         {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         dataSaverSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()

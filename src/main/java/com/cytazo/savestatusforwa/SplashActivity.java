@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity
     {
         // The theme must be set before super.onCreate so the layout inflates with it.
         int Mode = AppCompatDelegate.getDefaultNightMode();
-        if (Mode == 2) {
+        if (Mode == AppCompatDelegate.MODE_NIGHT_YES) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -197,13 +197,13 @@ public class SplashActivity extends AppCompatActivity
     @Override
     public void onStart() {
         super.onStart();
-        // Same key that SettingsActivity writes: true passes 2, false passes 1.
+        // Same key that SettingsActivity writes: true passes MODE_NIGHT_YES, false MODE_NIGHT_NO.
         boolean checkSwitchTheme = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("switchkey", false);
 
         if(checkSwitchTheme) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @TargetApi(23)
