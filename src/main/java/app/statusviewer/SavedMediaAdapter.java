@@ -91,12 +91,12 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
 
         public SavedMediaViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.profileUserName);
-            mainImage = (ImageView) itemView.findViewById(R.id.mainImageView);
-            playButton = (ImageView) itemView.findViewById(R.id.playButtonImage);
-            repostButton = (ImageView) itemView.findViewById(R.id.repostID);
-            shareButton = (ImageView) itemView.findViewById(R.id.shareID);
-            deleteButton = (ImageView) itemView.findViewById(R.id.deleteID);
+            nameText = itemView.findViewById(R.id.profileUserName);
+            mainImage = itemView.findViewById(R.id.mainImageView);
+            playButton = itemView.findViewById(R.id.playButtonImage);
+            repostButton = itemView.findViewById(R.id.repostID);
+            shareButton = itemView.findViewById(R.id.shareID);
+            deleteButton = itemView.findViewById(R.id.deleteID);
             // The name is hidden for every row, although onBindViewHolder still sets its text.
             nameText.setVisibility(View.GONE);
 

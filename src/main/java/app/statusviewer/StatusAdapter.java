@@ -87,11 +87,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
         public StatusViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.profileUserName);
-            mainImage = (ImageView) itemView.findViewById(R.id.mainImageView);
-            playButton = (ImageView) itemView.findViewById(R.id.playButtonImage);
-            downloadButton = (ImageView) itemView.findViewById(R.id.downloadID);
-            pageFlippedImage = (ImageView) itemView.findViewById(R.id.page_flipped1);
+            nameText = itemView.findViewById(R.id.profileUserName);
+            mainImage = itemView.findViewById(R.id.mainImageView);
+            playButton = itemView.findViewById(R.id.playButtonImage);
+            downloadButton = itemView.findViewById(R.id.downloadID);
+            pageFlippedImage = itemView.findViewById(R.id.page_flipped1);
             nameText.setVisibility(View.GONE);
             // The download button is hidden when the holder is created, and nothing in this
             // adapter makes it visible again. Its click listener is still set on every bind.

@@ -39,7 +39,7 @@ public class DirectMessageActivity extends AppCompatActivity {
         // it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direct_message);
-        toolbar = (Toolbar) findViewById(R.id.direct_message_page_toolbar);
+        toolbar = findViewById(R.id.direct_message_page_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -53,8 +53,8 @@ public class SavedVideoViewerActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
 
-        UniversalVideoView videoView = (UniversalVideoView) findViewById(R.id.video_view_vid);
-        mediaController = (UniversalMediaController) findViewById(R.id.media_controller_vid);
+        UniversalVideoView videoView = findViewById(R.id.video_view_vid);
+        mediaController = findViewById(R.id.media_controller_vid);
         videoView.setMediaController(mediaController);
         interstitialAd = new l(SavedVideoViewerActivity.this);
         interstitialAd.d("YOUR_AD_UNIT_ID");

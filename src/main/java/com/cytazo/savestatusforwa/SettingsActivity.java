@@ -357,7 +357,7 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
             } else {
                 ab adapterCreator = new ab();
                 kl2 clientFactory = sl2.j.b;
-                ih rewardedAdDelegate = (ih) new rl2(clientFactory, this, adapterCreator).b(this, false);
+                ih rewardedAdDelegate = new rl2(clientFactory, this, adapterCreator).b(this, false);
                 rewardAdTemp = adsInstance.b = new th(this, rewardedAdDelegate);
             }
         }
