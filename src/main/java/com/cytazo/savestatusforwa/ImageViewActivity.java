@@ -201,20 +201,19 @@ public class ImageViewActivity extends AppCompatActivity {
                 }
                 FileOutputStream outStream = null;
                 //create the folder.
-                File dir = Environment.getExternalStorageDirectory();
-                imagesFolder = new File(dir.toString() + "/Status Saver/");
+                imagesFolder = new File(Environment.getExternalStorageDirectory().toString() + "/Status Saver/");
 
                 // mkdir creates only the last folder level and its result is ignored; an existing
                 // folder is fine.
                 imagesFolder.mkdir();
 
                 //set the name of the image
-                String strDate = String.format("" + photoName, System.currentTimeMillis());
+                String savedName = String.format("" + photoName, System.currentTimeMillis());
 
 
                 // The file keeps the source's name and extension but the bitmap is always written
                 // as JPEG at quality 100; saving the same status twice hits "Already saved".
-                File outFile = new File(imagesFolder, strDate);
+                File outFile = new File(imagesFolder, savedName);
 
                 if (outFile.exists()) {
                     Toast.makeText(ImageViewActivity.this, "Already saved", Toast.LENGTH_SHORT).show();

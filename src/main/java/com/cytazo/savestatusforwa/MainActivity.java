@@ -183,31 +183,29 @@ public class MainActivity extends AppCompatActivity {
             if(files != null) {
                 for (File file : files) {
                     // Bare file name, e.g. "abc.jpg" from ".../.Statuses/abc.jpg".
-                    String s = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
+                    String fileName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
 
-                    String fromPath = Environment.getExternalStorageDirectory().toString()+"/DualApp//WhatsApp/Media/.Statuses/" + s;
-                    // Unlike s, this keeps the leading slash ("/abc.jpg"). File(parent, child)
-                    // still places it inside the target folder.
-                    String dateFormat = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
+                    String fromPath = Environment.getExternalStorageDirectory().toString()+"/DualApp//WhatsApp/Media/.Statuses/" + fileName;
+                    // Unlike fileName, this keeps the leading slash ("/abc.jpg"). File(parent,
+                    // child) still places it inside the target folder.
+                    String slashName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
                     try {
                         File from = new File(fromPath);
 
-                        File en = Environment.getExternalStorageDirectory();
-                        File to = new File(en.toString() + "/WhatsApp/Media/.Statuses");
+                        File to = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
                         // mkdir creates only the last folder and returns false when it already
                         // exists, so repeating it for each file changes nothing after the first.
                         to.mkdir(); // make directory.
 
                         // The name is used as a format pattern, so a '%' in it can alter the name
                         // or throw, and the catch then skips that file.
-                        String to6 = String.format("" + dateFormat);
                         // A file with the same name in the target is overwritten, so repeated
                         // copies replace earlier ones rather than adding duplicates.
-                        File file21 = new File(to, to6);
+                        File target = new File(to, String.format("" + slashName));
                         if (from.exists()) {
                             // create output streams
                             InputStream inStream = new FileInputStream(from);
-                            OutputStream outStream = new FileOutputStream(file21);
+                            OutputStream outStream = new FileOutputStream(target);
 
                             // buffer and length variables
                             byte[] buffer = new byte[1024];
@@ -219,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                             // scan file
                             MediaScannerConnection.scanFile(MainActivity.this,
-                                    new String[]{file21.toString()}, null,
+                                    new String[]{target.toString()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
@@ -272,23 +270,21 @@ public class MainActivity extends AppCompatActivity {
             if(files4b != null) {
 
                 for (File file : files4b) {
-                    String s = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
+                    String fileName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
 
-                    String fromPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/Media/.Statuses/" + s;
-                    String dateFormat = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
+                    String fromPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/Media/.Statuses/" + fileName;
+                    String slashName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
                     try {
                         File from = new File(fromPath);
 
-                        File en = Environment.getExternalStorageDirectory();
-                        File to = new File(en.toString() + "/WhatsApp/Media/.Statuses");
+                        File to = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
                         to.mkdir(); // make directory.
 
-                        String to6 = String.format("" + dateFormat);
-                        File file21 = new File(to, to6);
+                        File target = new File(to, String.format("" + slashName));
                         if (from.exists()) {
                             // create output streams
                             InputStream inStream = new FileInputStream(from);
-                            OutputStream outStream = new FileOutputStream(file21);
+                            OutputStream outStream = new FileOutputStream(target);
 
                             // buffer and length variables
                             byte[] buffer = new byte[1024];
@@ -301,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
                             // scan file
 
                             MediaScannerConnection.scanFile(MainActivity.this,
-                                    new String[]{file21.toString()}, null,
+                                    new String[]{target.toString()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
@@ -428,23 +424,21 @@ public class MainActivity extends AppCompatActivity {
 
         if(files !=null) {
             for (File file : files) {
-                String s = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
+                String fileName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
 
-                String fromPath = Environment.getExternalStorageDirectory().toString()+"/DualApp//WhatsApp/Media/.Statuses/" + s;
-                String dateFormat = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
+                String fromPath = Environment.getExternalStorageDirectory().toString()+"/DualApp//WhatsApp/Media/.Statuses/" + fileName;
+                String slashName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
                 try {
                     File from = new File(fromPath);
 
-                    File en = Environment.getExternalStorageDirectory();
-                    File to = new File(en.toString() + "/WhatsApp/Media/.Statuses");
+                    File to = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
                     to.mkdir(); // make directory.
 
-                    String to6 = String.format("" + dateFormat);
-                    File file21 = new File(to, to6);
+                    File target = new File(to, String.format("" + slashName));
                     if (from.exists()) {
                         // create output streams
                         InputStream inStream = new FileInputStream(from);
-                        OutputStream outStream = new FileOutputStream(file21);
+                        OutputStream outStream = new FileOutputStream(target);
 
                         // buffer and length variables
                         byte[] buffer = new byte[1024];
@@ -456,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         // scan file
                         MediaScannerConnection.scanFile(MainActivity.this,
-                                new String[]{file21.toString()}, null,
+                                new String[]{target.toString()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(String path, Uri uri) {
@@ -500,23 +494,21 @@ public class MainActivity extends AppCompatActivity {
         if(files4b != null) {
 
             for (File file : files4b) {
-                String s = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
+                String fileName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
 
-                String fromPath = Environment.getExternalStorageDirectory().toString()+"/WhatsApp Business/Media/.Statuses/" + s;
-                String dateFormat = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
+                String fromPath = Environment.getExternalStorageDirectory().toString()+"/WhatsApp Business/Media/.Statuses/" + fileName;
+                String slashName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
                 try {
                     File from = new File(fromPath);
 
-                    File en = Environment.getExternalStorageDirectory();
-                    File to = new File(en.toString() + "/WhatsApp/Media/.Statuses");
+                    File to = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
                     to.mkdir(); // make directory.
 
-                    String to6 = String.format("" + dateFormat);
-                    File file21 = new File(to, to6);
+                    File target = new File(to, String.format("" + slashName));
                     if (from.exists()) {
                         // create output streams
                         InputStream inStream = new FileInputStream(from);
-                        OutputStream outStream = new FileOutputStream(file21);
+                        OutputStream outStream = new FileOutputStream(target);
 
                         // buffer and length variables
                         byte[] buffer = new byte[1024];
@@ -529,7 +521,7 @@ public class MainActivity extends AppCompatActivity {
                         // scan file
 
                         MediaScannerConnection.scanFile(MainActivity.this,
-                                new String[]{file21.toString()}, null,
+                                new String[]{target.toString()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(String path, Uri uri) {
@@ -629,25 +621,23 @@ public class MainActivity extends AppCompatActivity {
 
             if (files != null) {
                 for (File file : files) {
-                    String s = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
+                    String fileName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/") + 1);
 
-                    String fromPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/" + s;
-                    String dateFormat = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
+                    String fromPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses/" + fileName;
+                    String slashName = String.valueOf(file).substring(String.valueOf(file).lastIndexOf("/"));
                     try {
                         File from = new File(fromPath);
 
-                        File en = Environment.getExternalStorageDirectory();
                         // File drops the trailing slash; the target is a folder directly under
                         // external storage, and it must be creatable by a single mkdir.
-                        File to = new File(en.toString() + "/Status Saver/");
+                        File to = new File(Environment.getExternalStorageDirectory().toString() + "/Status Saver/");
                         to.mkdir(); // make directory.
 
-                        String to6 = String.format("" + dateFormat);
-                        File file21 = new File(to, to6);
+                        File target = new File(to, String.format("" + slashName));
                         if (from.exists()) {
                             // create output streams
                             InputStream inStream = new FileInputStream(from);
-                            OutputStream outStream = new FileOutputStream(file21);
+                            OutputStream outStream = new FileOutputStream(target);
 
                             // buffer and length variables
                             byte[] buffer = new byte[1024];
@@ -659,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                             // scan file
                             MediaScannerConnection.scanFile(MainActivity.this,
-                                    new String[]{file21.toString()}, null,
+                                    new String[]{target.toString()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {

@@ -473,11 +473,11 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
         if(files!=null)
         for(File f:files)
         {
-            // a is the bare file name. name keeps its leading "/", and File(parent, child) still
-            // resolves it inside the target folder.
-            String a = String.valueOf(f).substring(String.valueOf(f).lastIndexOf("/")+1);
+            // bareName is the bare file name. name keeps its leading "/", and File(parent,
+            // child) still resolves it inside the target folder.
+            String bareName = String.valueOf(f).substring(String.valueOf(f).lastIndexOf("/")+1);
 
-            String Path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/WhatsApp/Media/.Statuses/"+a;
+            String Path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/WhatsApp/Media/.Statuses/"+bareName;
             String name = String.valueOf(f).substring(String.valueOf(f).lastIndexOf("/"));
 
             try
@@ -486,22 +486,20 @@ public class SettingsActivity extends AppCompatActivity implements e.d.b.a.a.c0.
                 InputStream in = null;
                 OutputStream out = null;
 
-                File mPath = new File(Path);
+                File source = new File(Path);
 
-                File getDir = Environment.getExternalStorageDirectory();
-                File file = new File(getDir.getAbsolutePath() + "/Status Saver/");
+                File saverFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/");
 
                 // mkdir creates only the last level and returns false if the folder already
                 // exists; the result is ignored.
-                file.mkdir();
+                saverFolder.mkdir();
 
-                String fileName = String.format(name + "");
-                File outFile = new File(file, fileName);
+                File outFile = new File(saverFolder, String.format(name + ""));
 
                 // A file with the same name in the target folder is overwritten.
-                if(mPath.exists())
+                if(source.exists())
                 {
-                    in = new FileInputStream(mPath);
+                    in = new FileInputStream(source);
                     out = new FileOutputStream(outFile);
 
                     byte[] buffer = new byte[1024];

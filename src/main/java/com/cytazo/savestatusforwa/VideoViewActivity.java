@@ -174,31 +174,28 @@ public class VideoViewActivity extends AppCompatActivity {
                 String vidID = getIntent().getStringExtra("vidID");
                 videoUri = Uri.parse("file://" + vidID);
 
-                // filename is the last path segment, e.g. ".../abc.mp4" gives "abc.mp4". sName
+                // filename is the last path segment, e.g. ".../abc.mp4" gives "abc.mp4". slashName
                 // keeps the leading slash ("/abc.mp4"), which File(dir, child) still places inside
                 // dir.
                 String filename = String.valueOf(videoUri).substring(String.valueOf(videoUri).lastIndexOf("/") + 1);
                 // The source is always taken from the .Statuses folder by file name only, whatever
                 // folder vidID named.
-                String fName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/" + filename;
-                String sName = String.valueOf(videoUri).substring(String.valueOf(videoUri).lastIndexOf("/"));
+                String sourcePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/" + filename;
+                String slashName = String.valueOf(videoUri).substring(String.valueOf(videoUri).lastIndexOf("/"));
 
                 try {
 
-                    File file = new File(fName);
+                    File source = new File(sourcePath);
 
-                    //root path
-                    File root = Environment.getExternalStorageDirectory();
-                    File dir = new File(root.getAbsolutePath() + "/Status Saver" + "/");
+                    File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver" + "/");
                     //if directory is not created, make the dir explicitly
                     dir.mkdir();
-                    String fname = String.format(sName + "");
-                    File rfile = new File(dir, fname);
+                    File target = new File(dir, String.format(slashName + ""));
                     // If the source file is absent, nothing is copied and the failure toast is
                     // shown.
-                    if (file.exists()) {
-                        InputStream in = new FileInputStream(file);
-                        OutputStream out = new FileOutputStream(rfile);
+                    if (source.exists()) {
+                        InputStream in = new FileInputStream(source);
+                        OutputStream out = new FileOutputStream(target);
                         // Transfer bytes from in to out
                         byte[] buf = new byte[1024];
                         int len;
@@ -210,7 +207,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                         // This asks the media scanner to index the copy; the scanned path is only
                         // logged.
-                        MediaScannerConnection.scanFile(VideoViewActivity.this, new String[]{rfile.toString()}, null,
+                        MediaScannerConnection.scanFile(VideoViewActivity.this, new String[]{target.toString()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
                                         Log.i("path", path);
