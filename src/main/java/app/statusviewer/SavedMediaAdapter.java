@@ -43,8 +43,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
         // The item URI's path is used as a local file. This holds only for file URIs; a content
         // URI's getPath() is not a filesystem path.
         Uri uri = Uri.parse(object.uri.toString());
-        Uri savedPath = uri;
-        File imageFile = new File(savedPath.getPath());
+        File imageFile = new File(uri.getPath());
 
         holder.nameText.setText(object.name);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -81,8 +80,7 @@ public class SavedMediaAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflating with a null parent ignores the layout_* attributes on the row's root element.
         View view = inflater.inflate(R.layout.gallery_card_row, null, false);
-        RecyclerView.ViewHolder viewHolder = new SavedMediaViewHolder(view);
-        return viewHolder;
+        return new SavedMediaViewHolder(view);
     }
 
     public class SavedMediaViewHolder extends RecyclerView.ViewHolder {

@@ -43,9 +43,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
         StatusViewHolder holder = (StatusViewHolder) holder_;
         StatusItem object = (StatusItem) items.get(position);
         Uri uri = Uri.parse(object.uri.toString());
-        Uri savedPath = uri;
         // The URI's path is treated as a local file, which holds only for file URIs.
-        File imageFile = new File(savedPath.getPath());
+        File imageFile = new File(uri.getPath());
 
         holder.nameText.setText(object.name);
         // Same empty VM policy as in SavedMediaAdapter. It is replaced for the whole process on
@@ -77,8 +76,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflating with a null parent ignores the layout_* attributes on card_row's root element.
         View view = inflater.inflate(R.layout.card_row, null, false);
-        RecyclerView.ViewHolder viewHolder = new StatusViewHolder(view);
-        return viewHolder;
+        return new StatusViewHolder(view);
     }
 
     public class StatusViewHolder extends RecyclerView.ViewHolder {

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Overlay drawables can be changed through this class without touching the view itself.
+ * Plays the status video named by the "vidID" extra, which can be shared, saved or closed.
  */
 public class VideoViewActivity extends AppCompatActivity {
 

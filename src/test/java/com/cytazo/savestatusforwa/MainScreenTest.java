@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 7: the splash, the main screen, gathering, refresh, auto-save, the menu. */
+/** The splash, the main screen, gathering, refresh, auto-save, the menu. */
 public class MainScreenTest extends AppHost {
 
     @Test

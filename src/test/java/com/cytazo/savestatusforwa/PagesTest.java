@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 8 and 11: the status page and the saved page. */
+/** The status page and the saved page. */
 public class PagesTest extends AppHost {
 
     /** The page's list, laid out, from the main screen as the app starts it. */

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 19 to 22: the parts that code outside the app calls. */
+/** The parts that code outside the app calls. */
 public class PartsTest extends AppHost {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 14: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends AppHost {
 
     static SettingsActivity openSettings() throws Exception {

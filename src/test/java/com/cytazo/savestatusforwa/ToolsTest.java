@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 16 and 17: the screens that FloatingButtonsActivity opens. */
+/** The screens that FloatingButtonsActivity opens. */
 public class ToolsTest extends AppHost {
 
     static <T extends Activity> T tool(int buttonId) throws Exception {

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Jobs 9, 10, 12, 13 and 18: the four viewers and their ad gate. */
+/** The four viewers and their ad gate. */
 public class ViewersTest extends AppHost {
 
     static <T extends Activity> T viewer(MainActivity main, Class<? extends Fragment> page, String name) throws Exception {
